@@ -90,7 +90,6 @@ public class Main {
             System.out.println("key " + (char) key.key + ": " + lang.getOrDefault(key.name, key.name) + " (" + lang.getOrDefault(key.category, key.category) + ")");
         }
 
-        Vec3 at = new Vec3(0, 0, 0);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] a = line.trim().split("\\s+");
@@ -105,7 +104,7 @@ public class Main {
                         mc.f_91074_ = self;
                     }
                 }
-                case "at" -> self.pos = at = new Vec3(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+                case "at" -> self.pos = new Vec3(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
                 case "look" -> self.target = a[1].equals("none") ? null
                         : new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
                 case "press" -> {
@@ -115,8 +114,9 @@ public class Main {
                 }
                 case "render" -> {
                     PoseStack poseStack = new PoseStack();
+                    Camera camera = new Camera(self.pos);
                     for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
-                        post(Bus.FORGE, new RenderLevelStageEvent(stage, poseStack, new Camera(at)));
+                        post(Bus.FORGE, new RenderLevelStageEvent(stage, poseStack, camera));
                     }
                     Tesselator.m_85913_().drawn.forEach(System.out::println);
                     Tesselator.m_85913_().drawn.clear();
