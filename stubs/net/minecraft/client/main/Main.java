@@ -37,7 +37,6 @@ import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -124,8 +123,8 @@ public class Main {
                     mc.f_91062_.labels.clear();
                 }
                 case "logout" -> post(Bus.FORGE, new ClientPlayerNetworkEvent.LoggingOut());
-                case "respawn" -> post(Bus.FORGE, new PlayerEvent.PlayerRespawnEvent());
-                case "dimension" -> post(Bus.FORGE, new PlayerEvent.PlayerChangedDimensionEvent());
+                // Respawning or changing dimension gives the client a new player, which Forge posts as Clone.
+                case "respawn", "dimension" -> post(Bus.FORGE, new ClientPlayerNetworkEvent.Clone());
                 case "wait" -> Thread.sleep(Long.parseLong(a[1]));
                 default -> System.out.println("unknown command: " + line);
             }

@@ -5,4 +5,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ClientPlayerNetworkEvent extends Event {
     public static class LoggingOut extends ClientPlayerNetworkEvent {}
+
+    public static class Clone extends ClientPlayerNetworkEvent {}
 }
