@@ -44,8 +44,7 @@ public class ServerMarkerManager {
 
         // If the player is at their limit, remove the oldest marker (now at the front).
         if (markers.size() >= MarkItConfig.MAX_MARKERS_PER_PLAYER.get()) {
-            MarkerInfo removed = markers.removeFirst();
-            removedPos = removed.pos;
+            removedPos = markers.removeFirst().pos;
         }
 
         // Add the new marker to the end of the list.
@@ -61,8 +60,7 @@ public class ServerMarkerManager {
     public static BlockPos removeOldest(UUID playerUUID) {
         LinkedList<MarkerInfo> markers = playerMarkers.get(playerUUID);
         if (markers != null && !markers.isEmpty()) {
-            MarkerInfo oldest = markers.removeFirst();
-            return oldest.pos;
+            return markers.removeFirst().pos;
         }
         return null;
     }
